@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Bukkit's PlayerQuitEvent: a player leaving.
+ */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}
