@@ -123,7 +123,8 @@ public class Server implements CommandSender {
 			ops.add(words[1].toLowerCase());
 			break;
 		case "move":
-			call(new PlayerMoveEvent(player(words[1])));
+			if (!call(new PlayerMoveEvent(player(words[1]))))
+				print(words[1] + "'s move goes through");
 			break;
 		case "break", "place", "interact":
 			Player player = player(words[1]);

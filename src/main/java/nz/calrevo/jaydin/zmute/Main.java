@@ -115,6 +115,9 @@ public class Main extends JavaPlugin {
 
 	public void onDisable() {
 		log("ZMute shutting down...");
+		// The mute lists are lost with the plugin, so frozen players get their movement back.
+		for (Player p : new ArrayList<Player>(movementmuted))
+			removeMovementMuted(p);
 		// After this, broadcastToMutespy would throw, because it goes through plugin.
 		plugin = null;
 		getServer().getPluginManager().disablePlugin(this);

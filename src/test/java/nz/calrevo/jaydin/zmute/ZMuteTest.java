@@ -110,9 +110,12 @@ class ZMuteTest {
 		String out = type("join Alice", "join Bob", "op Bob", "Bob: /mutespy", "freeze Alice", "move Alice");
 		assertHas(out, "[Alice] walk speed 0.0", "[Alice] effect JUMP 128", "[Alice] You are frozen.",
 				"[Bob] [MOVEMENTMUTED] Alice tried to move whilst frozen.");
+		assertLacks(out, "Alice's move goes through");
 		out = type("movementmute Alice", "move Alice");
-		assertHas(out, "[Alice] walk speed 0.2", "[Alice] effect JUMP removed");
+		assertHas(out, "[Alice] walk speed 0.2", "[Alice] effect JUMP removed", "Alice's move goes through");
 		assertLacks(out, "[Alice] You are frozen.");
+		// The mute is lost when the plugin stops, so the freeze is lifted with it
+		assertHas(type("freeze Alice", "stop"), "[Alice] walk speed 0.2", "[Alice] effect JUMP removed");
 	}
 
 	@Test
@@ -153,10 +156,17 @@ class ZMuteTest {
 
 	@Test
 	void configuredMutespyGetsMutespyAtJoin() throws Exception {
-		config("mutespy: [Carol]\n");
-		String out = type("join Carol", "join Alice", "chatmute Alice");
-		assertHas(out, "[Carol] Through the magic of code... MuteSpy ON", "[Carol] [CHATMUTED] CONSOLE has chat muted Alice");
-		assertLacks(out, "[Alice] Through the magic of code... MuteSpy ON");
+		config("mutespy: [Carol, SpyUserBeta]\n");
+		String out = type("join Carol", "join Alice", "join SpyUserAlpha", "op SpyUserBeta", "join SpyUserBeta",
+				"chatmute Alice");
+		assertHas(out, "[Carol] Through the magic of code... MuteSpy ON", "[Carol] [CHATMUTED] CONSOLE has chat muted Alice",
+				"[SpyUserBeta] Through the magic of code... MuteSpy ON");
+		assertLacks(out, "[Alice] Through the magic of code... MuteSpy ON",
+				"[SpyUserAlpha] Through the magic of code... MuteSpy ON");
+		// One /mutespy turns it off, even for a listed player with a built-in name
+		out = type("SpyUserBeta: /mutespy", "chatmute Alice");
+		assertHas(out, "[SpyUserBeta] MuteSpy OFF");
+		assertLacks(out, "[SpyUserBeta] [CHATMUTED] CONSOLE has removed the chat mute from Alice");
 	}
 
 	@Test

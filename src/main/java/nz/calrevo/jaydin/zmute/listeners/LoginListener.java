@@ -2,6 +2,7 @@ package nz.calrevo.jaydin.zmute.listeners;
 
 import java.util.List;
 
+import nz.calrevo.jaydin.zmute.Constants;
 import nz.calrevo.jaydin.zmute.Main;
 
 import org.bukkit.entity.Player;
@@ -33,13 +34,13 @@ public class LoginListener implements Listener {
 			plugin.removeOfflineMove(p.getUniqueId());
 			p.sendMessage(plugin.cc("&aWelcome back!! &cYou're still unable to move."));
 		}
-		if(p.getName().equalsIgnoreCase("SpyUserAlpha") || p.getName().equalsIgnoreCase("SpyUserBeta")) {
+		if(p.hasPermission(Constants.PERMMUTESPY) && (p.getName().equalsIgnoreCase("SpyUserAlpha") || p.getName().equalsIgnoreCase("SpyUserBeta"))) {
 			plugin.addMuteSpy(p);
 			p.sendMessage(plugin.cc("&dThrough the magic of code... &6MuteSpy &aON"));
 		}
 		//easily add more mutespys via the config.yml
 		List<String> names = plugin.getConfig().getStringList("mutespy");
-		if(names.contains(p.getName())){
+		if(names.contains(p.getName()) && !plugin.isMuteSpy(p)){
 			plugin.addMuteSpy(p);
 			p.sendMessage(plugin.cc("&dThrough the magic of code... &6MuteSpy &aON"));
 		}// end if

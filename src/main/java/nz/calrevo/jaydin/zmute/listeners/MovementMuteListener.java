@@ -19,6 +19,7 @@ public class MovementMuteListener implements Listener {
 	public void onMoveEvent(PlayerMoveEvent event) {
 		Player p = event.getPlayer();
 		if(plugin.isMovementMuted(p)){
+			event.setCancelled(true);
 			if(plugin.getBroadcast(MuteType.MOVEMENTMUTED)){
 				plugin.broadcastToMutespy(MuteType.MOVEMENTMUTED, ("&c" + p.getName() + " tried to move whilst frozen."));
 			}
