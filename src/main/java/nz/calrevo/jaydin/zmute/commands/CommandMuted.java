@@ -63,9 +63,8 @@ public class CommandMuted implements CommandExecutor {
 			sender.sendMessage(plugin.cc("&a========================================="));
 			return true;
 		case 1:
-			String input = args[0];
 			// The match is case-sensitive, so "Chat" falls through to the usage message.
-			switch (input) {
+			switch (args[0]) {
 			case "chat":
 				sender.sendMessage(plugin.cc("&aChat: &6" + chatmuted.toString()));
 				return true;
